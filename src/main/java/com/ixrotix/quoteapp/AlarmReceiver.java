@@ -1,0 +1,279 @@
+package com.ixrotix.quoteapp;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.ixrotix.app.bible.verses.R;
+
+import f.b.k.r;
+import f.h.b_2;
+import f.h.e.e_2;
+import f.h.e.f_2;
+import f.h.e.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Posts the daily verse notification under id 1001, then moves the alarm on by one day.
+ */
+public final class AlarmReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // With a null context nothing is posted or rescheduled.
+        if(context != null) {
+
+            // Channels exist only from API 26. Creating "vers_channel" again on each alarm updates
+            // its name and description and does not add a second channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+                CharSequence channelName = "verse";
+                String description = "verse notification channel";
+
+                // This id must match the one given to Notification.Builder below. Otherwise, on
+                // API 26 and later, the notification goes to a channel that was never created and
+                // is not shown.
+                NotificationChannel verseChannel = new NotificationChannel("vers_channel", channelName, NotificationManager.IMPORTANCE_DEFAULT);
+                verseChannel.setDescription(description);
+
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+
+                if ( notificationManager != null ) {
+                    notificationManager.createNotificationChannel(verseChannel);
+                }
+            }
+
+            Intent startActivityIntent = new Intent(context, MainActivity.class);
+
+            // CLEAR_TOP closes any activities above an existing MainActivity instead of stacking
+            // another copy.
+            startActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            // Request code 101 with FLAG_UPDATE_CURRENT reuses one PendingIntent on every alarm
+            // and replaces its extras each time.
+            PendingIntent clickIntent = PendingIntent
+                    .getActivity(context, 101, startActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            // Both lists stay empty here, so the action loop and the car-extension branch below
+            // never add anything.
+            ArrayList<e_2> actions = new ArrayList<>();
+            ArrayList<e_2> invisibleActions = new ArrayList<>();
+            Notification template = new Notification();
+            template.when = System.currentTimeMillis();
+            // -1 is Notification.STREAM_DEFAULT.
+            template.audioStreamType = -1;
+            ArrayList<String> people = new ArrayList<>();
+            template.icon = R.drawable.ic_notification;
+
+            // Before API 27 the large icon is scaled down to the compat maximum size.
+            Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+            if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
+                Resources resources = context.getResources();
+                int maxWidth = resources.getDimensionPixelSize(b_2.compat_notification_large_icon_max_width);
+                int maxHeight = resources.getDimensionPixelSize(b_2.compat_notification_large_icon_max_height);
+                if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
+                    // The smaller ratio keeps the aspect ratio, and Math.max(1, …) avoids dividing
+                    // by zero. Example: 192x192 with a 128x128 limit gives a scale of 0.667, so
+                    // 128x128.
+                    double scale = Math.min((double) maxWidth / Math.max(1, largeIcon.getWidth()),
+                            (double) maxHeight / Math.max(1, largeIcon.getHeight()));
+                    // ceil keeps each side at least 1 pixel. 192 × 0.6667 rounds up to 128.
+                    largeIcon = Bitmap.createScaledBitmap(largeIcon, (int) Math.ceil(largeIcon.getWidth() * scale),
+                            (int) Math.ceil(largeIcon.getHeight() * scale), true);
+                }
+            }
+
+            // Title and text are limited to 5120 characters.
+            CharSequence title = context.getString(R.string.notification_title);
+            if (title != null && title.length() > 5120) {
+                title = title.subSequence(0, 5120);
+            }
+            CharSequence text = context.getString(R.string.notification_text);
+            if (text != null && text.length() > 5120) {
+                text = text.subSequence(0, 5120);
+            }
+            // setAutoCancel below reads this flag, so tapping the notification dismisses it.
+            template.flags |= Notification.FLAG_AUTO_CANCEL;
+
+            g_2 notificationManagerCompat = new g_2(context);
+            new ArrayList<>();
+            Bundle compatExtras = new Bundle();
+
+            Notification.Builder builder;
+            // The channel id is passed only from API 26. Older builders have no channel.
+            if (Build.VERSION.SDK_INT >= 26) {
+                builder = new Notification.Builder(context, "vers_channel");
+            } else {
+                builder = new Notification.Builder(context);
+            }
+            // The masks are Notification flag values: 2 ongoing, 8 only-alert-once, 0x10
+            // auto-cancel, 0x80 high priority. Only auto-cancel is set, so only setAutoCancel gets
+            // true.
+            builder.setWhen(template.when).setSmallIcon(template.icon, template.iconLevel)
+                    .setContent(template.contentView).setTicker(template.tickerText, null)
+                    .setVibrate(template.vibrate)
+                    .setLights(template.ledARGB, template.ledOnMS, template.ledOffMS)
+                    .setOngoing((template.flags & 2) != 0).setOnlyAlertOnce((template.flags & 8) != 0)
+                    .setAutoCancel((template.flags & 0x10) != 0).setDefaults(template.defaults)
+                    .setContentTitle(title).setContentText(text).setContentInfo(null).setContentIntent(clickIntent)
+                    .setDeleteIntent(template.deleteIntent)
+                    .setFullScreenIntent(null, (template.flags & 0x80) != 0).setLargeIcon(largeIcon).setNumber(0)
+                    .setProgress(0, 0, false);
+            builder.setSubText(null).setUsesChronometer(false).setPriority(0);
+
+            for (e_2 action : actions) {
+                int sdk = Build.VERSION.SDK_INT;
+                IconCompat icon = action.a;
+                Notification.Action.Builder actionBuilder;
+                if (sdk >= 23) {
+                    actionBuilder = new Notification.Action.Builder(icon != null ? icon.e() : null, null, null);
+                } else {
+                    actionBuilder = new Notification.Action.Builder(icon != null ? icon.b() : 0, null, null);
+                }
+                Bundle actionExtras = new Bundle();
+                actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
+                if (Build.VERSION.SDK_INT >= 24) {
+                    actionBuilder.setAllowGeneratedReplies(false);
+                }
+                actionExtras.putInt("android.support.action.semanticAction", 0);
+                if (Build.VERSION.SDK_INT >= 28) {
+                    actionBuilder.setSemanticAction(0);
+                }
+                if (Build.VERSION.SDK_INT >= 29) {
+                    actionBuilder.setContextual(false);
+                }
+                actionExtras.putBoolean("android.support.action.showsUserInterface", false);
+                actionBuilder.addExtras(actionExtras);
+                builder.addAction(actionBuilder.build());
+            }
+
+            builder.setShowWhen(true);
+            builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
+            builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+                    .setSound(template.sound, template.audioAttributes);
+            for (String person : people) {
+                builder.addPerson(person);
+            }
+
+            Bundle carExtras;
+            if (invisibleActions.size() > 0) {
+                carExtras = new Bundle();
+                Bundle carExtensions = carExtras.getBundle("android.car.EXTENSIONS");
+                if (carExtensions == null) {
+                    carExtensions = new Bundle();
+                }
+                Bundle invisibleBundle = new Bundle();
+                for (int index = 0; index < invisibleActions.size(); index++) {
+                    invisibleBundle.putBundle(Integer.toString(index), f_2.a(invisibleActions.get(index)));
+                }
+                carExtensions.putBundle("invisible_actions", invisibleBundle);
+                if (carExtras == null) {
+                    carExtras = new Bundle();
+                }
+                carExtras.putBundle("android.car.EXTENSIONS", carExtensions);
+                compatExtras.putBundle("android.car.EXTENSIONS", carExtensions);
+            } else {
+                carExtras = null;
+            }
+
+            // From API 24 the extras are set on the builder. Before 24 they are set just before
+            // build in the last branch.
+            if (Build.VERSION.SDK_INT >= 24) {
+                builder.setExtras(carExtras).setRemoteInputHistory((CharSequence[]) null);
+            }
+            if (Build.VERSION.SDK_INT >= 26) {
+                builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(0);
+                // With a channel the sound, lights and vibration come from the channel.
+                if (!TextUtils.isEmpty("vers_channel")) {
+                    builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+                }
+            }
+            if (Build.VERSION.SDK_INT >= 29) {
+                builder.setAllowSystemGeneratedContextualActions(true);
+                builder.setBubbleMetadata(null);
+            }
+
+            // The group alert behavior is 0, so no alerts are silenced below.
+            int sdk = Build.VERSION.SDK_INT;
+            Notification notification;
+            if (sdk >= 26) {
+                notification = builder.build();
+            } else if (sdk >= 24) {
+                notification = builder.build();
+                if (0 != 0) {
+                    if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && 0 == 2) {
+                        notification.sound = null;
+                        notification.vibrate = null;
+                        notification.defaults = (notification.defaults &= ~1) & ~2;
+                    }
+                    if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && 0 == 1) {
+                        notification.sound = null;
+                        notification.vibrate = null;
+                        notification.defaults = (notification.defaults &= ~1) & ~2;
+                    }
+                }
+            } else {
+                builder.setExtras(compatExtras);
+                notification = builder.build();
+                if (0 != 0) {
+                    if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && 0 == 2) {
+                        notification.sound = null;
+                        notification.vibrate = null;
+                        notification.defaults = (notification.defaults &= ~1) & ~2;
+                    }
+                    if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && 0 == 1) {
+                        notification.sound = null;
+                        notification.vibrate = null;
+                        notification.defaults = (notification.defaults &= ~1) & ~2;
+                    }
+                }
+            }
+
+            Bundle builtExtras = notification.extras;
+            // If the built extras ask for the side channel, the notification is queued to g_2's
+            // shared task under the g_2.f_4 lock and id 1001 is cancelled. Otherwise it is posted
+            // directly under id 1001.
+            if (builtExtras != null && builtExtras.getBoolean("android.support.useSideChannel")) {
+                g_2.a notifyTask = new g_2.a(notificationManagerCompat.a_4.getPackageName(), 1001, null, notification);
+                synchronized (g_2.f_4) {
+                    if (g_2.g == null) {
+                        g_2.g = new g_2.c(notificationManagerCompat.a_4.getApplicationContext());
+                    }
+                    g_2.g.c.obtainMessage(0, notifyTask).sendToTarget();
+                }
+                notificationManagerCompat.b_4.cancel(null, 1001);
+            } else {
+                notificationManagerCompat.b_4.notify(null, 1001, notification);
+            }
+
+            // Adds a fixed 86,400,000 ms, not a calendar day. A stored 09:00 gives 09:00 the next
+            // day, but the clock time shifts by an hour across a daylight-saving change.
+            long nextTime = r.u0(context).getNextAlarm() + 24 * 60 * 60 * 1000;
+
+            // If the new time is already past, for example after the device missed more than a
+            // day, it is not scheduled and r.l runs instead.
+            if (nextTime < System.currentTimeMillis()) {
+
+                r.l(context);
+
+            } else {
+
+                r.z1(context, nextTime);
+            }
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package com.ixrotix.quoteapp;
+
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.verses.CountDownTimer;
+import app.verses.TimeUtils;
+import app.verses.Verse;
+import app.verses.VerseAdapter;
+
+import com.afollestad.materialdialogs.internal.button.DialogActionButton;
+import com.ixrotix.app.bible.verses.R;
+
+import f.b.k.h_2;
+import f.b.k.r;
+
+import g.m.b.l;
+import g.m.c.i;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows the verse list, a countdown to the next verse, and a button to pick or disable the daily
+ * alarm time.
+ */
+public final class MainActivity extends h_2 {
+    /**
+     * Filled lazily by getView, with view ids as keys.
+     */
+    public HashMap viewCache;
+
+    /**
+     * VerseAdapter holds this same list instance, so it must be changed in place with clear/addAll
+     * and never reassigned.
+     */
+    public final List<Verse> verses = new ArrayList<Verse>();
+
+    // Counts down to the next verse, then reloads the list and starts again.
+    public final CountDownTimer timer = new CountDownTimer(TimeUtils.millisUntilNextVerse(), 1000L) {
+        @Override
+        public void onFinish() {
+
+            // Clearing and refilling keeps the adapter's list identity. The adapter is then
+            // notified to redraw.
+            verses.clear();
+            verses.addAll(r.S(MainActivity.this));
+            RecyclerView recyclerView = (RecyclerView) getView(R.id.recyclerView);
+            g.m.c.h_2.b(recyclerView, "recyclerView");
+            RecyclerView.g_2 adapter = recyclerView.getAdapter();
+            if (adapter != null) {
+                adapter.a_4.b();
+            }
+            long remaining = TimeUtils.millisUntilNextVerse();
+            // millisInFuture is reset before start so the next countdown runs to the new
+            // next-verse time. This uses the same lock as onStart and onStop.
+            synchronized (this) {
+                millisInFuture = remaining;
+                start();
+            }
+        }
+
+        @Override
+        public void onTick(long millis) {
+            // Example: 3,725,000 ms gives 1 h 2 min 5 s, shown with next_verse_h. The % 24 drops
+            // whole days.
+            long seconds =  (millis / 1000) % 60 ;
+            long minutes = (millis / (1000*60)) % 60;
+            long hours   = (millis / (1000*60*60)) % 24;
+
+            // Under a minute only seconds are shown. Under an hour minutes and seconds are shown.
+            if(hours == 0 && minutes == 0) {
+                TextView nextTextView = (TextView) getView(R.id.nextVerseTime_textView);
+                g.m.c.h_2.b(nextTextView, "nextVerseTime_textView");
+                nextTextView.setText(getString(R.string.next_verse_s,  seconds));
+            }
+            else if (hours == 0)  {
+                TextView nextTextView = (TextView) getView(R.id.nextVerseTime_textView);
+                g.m.c.h_2.b(nextTextView, "nextVerseTime_textView");
+                nextTextView.setText(getString(R.string.next_verse_m, minutes, seconds));
+            }
+            else {
+                TextView nextTextView = (TextView) getView(R.id.nextVerseTime_textView);
+                g.m.c.h_2.b(nextTextView, "nextVerseTime_textView");
+                nextTextView.setText(getString(R.string.next_verse_h, hours, minutes, seconds));
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        verses.addAll(r.S(this));
+        final VerseAdapter adapter = new VerseAdapter(verses);
+
+        RecyclerView recyclerView = (RecyclerView) getView(R.id.recyclerView);
+        g.m.c.h_2.b(recyclerView, "recyclerView");
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+
+        recyclerView = (RecyclerView) getView(R.id.recyclerView);
+        g.m.c.h_2.b(recyclerView, "recyclerView");
+        recyclerView.setAdapter(adapter);
+
+        ((Button) getView(R.id.clock_button)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+
+                b.a.a.e_2 dialog = new b.a.a.e_2(MainActivity.this, null, 2);
+                // With the alarm enabled, the dialog uses mode 0 and gets a neutral button that
+                // disables the alarm. With it disabled, it uses mode 1 and has no such button.
+                if ( r.u0(MainActivity.this).isAlarmEnabled() ) {
+                    r.Z1(dialog, null, false, android.text.format.DateFormat.is24HourFormat(MainActivity.this), new AlarmTimeCallback(0, MainActivity.this), 3);
+                    b.a.a.e_2.c(dialog, R.string.alarm_title, null, 2);
+                    Integer disableText = R.string.disable_alarm;
+
+                    // Neutral button that turns the alarm off.
+                    final class DisableAlarmCallback extends i implements l {
+                        @Override
+                        public Object d(Object input) {
+
+                            b.a.a.e_2 it = (b.a.a.e_2)input;
+                            if (it == null) {
+                                g.m.c.h_2.e("it");
+                                throw null;
+                            }
+                            it.dismiss();
+
+                            MainActivity activity = MainActivity.this;
+                            // This is the same call AlarmReceiver makes when the next time has
+                            // already passed. The button then returns to the lowercase "set alarm"
+                            // text.
+                            r.l(activity);
+                            Button button = (Button) activity.getView(R.id.clock_button);
+                            g.m.c.h_2.b(button, "clock_button");
+                            button.setAllCaps(false);
+                            button = (Button) activity.getView(R.id.clock_button);
+                            g.m.c.h_2.b(button, "clock_button");
+                            button.setText(activity.getString(R.string.set_alarm));
+                            return g.i.a;
+                        }
+
+                        DisableAlarmCallback() {
+                            super(1);
+                        }
+                    }
+
+                    dialog.n.add(new DisableAlarmCallback());
+                    DialogActionButton neutralButton = r.T(dialog, b.a.a.l.NEUTRAL);
+                    if (disableText != null || !r.R0(neutralButton)) {
+                        r.q1(dialog, neutralButton, disableText, null, 0, dialog.g_3, null, 40);
+                    }
+                }
+                else {
+                    r.Z1(dialog, null, false, android.text.format.DateFormat.is24HourFormat(MainActivity.this), new AlarmTimeCallback(1, MainActivity.this), 3);
+                    b.a.a.e_2.c(dialog, R.string.alarm_title, null, 2);
+                }
+
+                dialog.show();
+            }
+        });
+
+        if ( r.u0(this).isAlarmEnabled() ) {
+
+            // No alarm time saved yet: default to the next 9:00.
+            if(r.u0(this).getNextAlarm() == 0) {
+
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.HOUR_OF_DAY, 9);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND,0);
+
+                long nextTime = TimeUtils.nextOccurrence(calendar.getTimeInMillis());
+                // apply() updates the in-memory preferences at once and writes to disk later.
+                r.u0(this).preferences.edit().putLong("com.ixrotix.app.bible.versesNEXT_ALARM", nextTime).apply();
+
+                r.z1(this, nextTime);
+            }
+
+            setAlarmButtonText(r.u0(this).getNextAlarm());
+        }
+        else {
+
+            Button button = (Button) getView(R.id.clock_button);
+            g.m.c.h_2.b(button, "clock_button");
+            button.setAllCaps(false);
+            button = (Button) this.getView(R.id.clock_button);
+            g.m.c.h_2.b(button, "clock_button");
+            button.setText(this.getString(R.string.set_alarm));
+        }
+    }
+
+    /**
+     * The countdown restarts on every onStart with a fresh remaining time, since onStop halts it.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        long remaining = TimeUtils.millisUntilNextVerse();
+        synchronized (timer) {
+            timer.millisInFuture = remaining;
+            timer.start();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        synchronized (timer) {
+            // Stops further ticks while the activity is not visible. This is done under the timer
+            // lock shared with onStart and onFinish.
+            timer.cancelled = true;
+            timer.handler.removeMessages(1);
+        }
+        super.onStop();
+    }
+
+    /**
+     * Locale.US keeps digits and AM/PM in ASCII whatever the device locale. Example: 21:05 shows
+     * as "21:05" or "09:05 PM". All-caps applies only while an alarm time is shown.
+     */
+    public final void setAlarmButtonText(long timeInMillis) {
+        Button button = (Button) getView(R.id.clock_button);
+        g.m.c.h_2.b(button, "clock_button");
+        button.setAllCaps(true);
+        button = (Button) getView(R.id.clock_button);
+        g.m.c.h_2.b(button, "clock_button");
+        String timeText;
+        String checkMessage;
+        if (android.text.format.DateFormat.is24HourFormat(this)) {
+            timeText = (new SimpleDateFormat("HH:mm", Locale.US)).format(new Date(timeInMillis));
+            checkMessage = "SimpleDateFormat(\"HH:mm\"\u2026).format(Date(alarmTime))";
+        } else {
+            timeText = (new SimpleDateFormat("hh:mm a", Locale.US)).format(new Date(timeInMillis));
+            checkMessage = "SimpleDateFormat(\"hh:mm \u2026).format(Date(alarmTime))";
+        }
+
+        g.m.c.h_2.b(timeText, checkMessage);
+        button.setText(timeText);
+    }
+
+    /**
+     * A null result from findViewById is stored, but a null lookup is still treated as a miss, so
+     * missing views are searched again on each call.
+     */
+    public View getView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * Used by AlarmTimeCallback to update the button from outside the activity.
+     */
+    public static final void setAlarmButtonTextOf(MainActivity activity, long timeInMillis) {
+        activity.setAlarmButtonText(timeInMillis);
+    }
+}
