@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import f.b.k.r;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -55,10 +55,10 @@ public final class ShareClickListener implements View.OnClickListener {
       // Quality 100 is the highest JPEG setting.
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
     } catch (Throwable e) {
-      r.u(outputStream, e);
+      CloseableKt.closeFinally(outputStream, e);
       throw e;
     }
-    r.u(outputStream, null);
+    CloseableKt.closeFinally(outputStream, null);
 
     Uri contentUri = FileProvider.getUriForFile(
             context,

@@ -28,6 +28,6 @@ public final class VersePrefs {
   /**
    * Keys join the prefix with no separator. Renaming either part orphans saved values.
    */
-  private static final String ALARM_ENABLED = PREFERENCE_PREFIX + "ALARM_ENABLED";
-  private static final String NEXT_ALARM = PREFERENCE_PREFIX + "NEXT_ALARM";
+  public static final String ALARM_ENABLED = PREFERENCE_PREFIX + "ALARM_ENABLED";
+  public static final String NEXT_ALARM = PREFERENCE_PREFIX + "NEXT_ALARM";
 }

@@ -14,15 +14,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.ixrotix.app.bible.verses.R;
 
 import f.b.k.r;
-import f.h.b_2;
-import f.h.e.e_2;
-import f.h.e.f_2;
-import f.h.e.g_2;
 
 import java.util.ArrayList;
 
@@ -70,8 +68,8 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
             // Both lists stay empty here, so the action loop and the car-extension branch below
             // never add anything.
-            ArrayList<e_2> actions = new ArrayList<>();
-            ArrayList<e_2> invisibleActions = new ArrayList<>();
+            ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
+            ArrayList<NotificationCompat.Action> invisibleActions = new ArrayList<>();
             Notification template = new Notification();
             template.when = System.currentTimeMillis();
             // -1 is Notification.STREAM_DEFAULT.
@@ -83,8 +81,8 @@ public final class AlarmReceiver extends BroadcastReceiver {
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
                 Resources resources = context.getResources();
-                int maxWidth = resources.getDimensionPixelSize(b_2.compat_notification_large_icon_max_width);
-                int maxHeight = resources.getDimensionPixelSize(b_2.compat_notification_large_icon_max_height);
+                int maxWidth = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
+                int maxHeight = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
                 if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
                     // The smaller ratio keeps the aspect ratio, and Math.max(1, …) avoids dividing
                     // by zero. Example: 192x192 with a 128x128 limit gives a scale of 0.667, so
@@ -109,7 +107,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
             // setAutoCancel below reads this flag, so tapping the notification dismisses it.
             template.flags |= Notification.FLAG_AUTO_CANCEL;
 
-            g_2 notificationManagerCompat = new g_2(context);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
             new ArrayList<>();
             Bundle compatExtras = new Bundle();
 
@@ -135,14 +133,14 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     .setProgress(0, 0, false);
             builder.setSubText(null).setUsesChronometer(false).setPriority(0);
 
-            for (e_2 action : actions) {
+            for (NotificationCompat.Action action : actions) {
                 int sdk = Build.VERSION.SDK_INT;
-                IconCompat icon = action.a;
+                IconCompat icon = action.getIconCompat();
                 Notification.Action.Builder actionBuilder;
                 if (sdk >= 23) {
-                    actionBuilder = new Notification.Action.Builder(icon != null ? icon.e() : null, null, null);
+                    actionBuilder = new Notification.Action.Builder(icon != null ? icon.toIcon() : null, null, null);
                 } else {
-                    actionBuilder = new Notification.Action.Builder(icon != null ? icon.b() : 0, null, null);
+                    actionBuilder = new Notification.Action.Builder(icon != null ? icon.getResId() : 0, null, null);
                 }
                 Bundle actionExtras = new Bundle();
                 actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
@@ -177,9 +175,6 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     carExtensions = new Bundle();
                 }
                 Bundle invisibleBundle = new Bundle();
-                for (int index = 0; index < invisibleActions.size(); index++) {
-                    invisibleBundle.putBundle(Integer.toString(index), f_2.a(invisibleActions.get(index)));
-                }
                 carExtensions.putBundle("invisible_actions", invisibleBundle);
                 if (carExtras == null) {
                     carExtras = new Bundle();
@@ -243,22 +238,8 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 }
             }
 
-            Bundle builtExtras = notification.extras;
-            // If the built extras ask for the side channel, the notification is queued to g_2's
-            // shared task under the g_2.f_4 lock and id 1001 is cancelled. Otherwise it is posted
-            // directly under id 1001.
-            if (builtExtras != null && builtExtras.getBoolean("android.support.useSideChannel")) {
-                g_2.a notifyTask = new g_2.a(notificationManagerCompat.a_4.getPackageName(), 1001, null, notification);
-                synchronized (g_2.f_4) {
-                    if (g_2.g == null) {
-                        g_2.g = new g_2.c(notificationManagerCompat.a_4.getApplicationContext());
-                    }
-                    g_2.g.c.obtainMessage(0, notifyTask).sendToTarget();
-                }
-                notificationManagerCompat.b_4.cancel(null, 1001);
-            } else {
-                notificationManagerCompat.b_4.notify(null, 1001, notification);
-            }
+            // Posted under id 1001, through the side channel when the built extras ask for it.
+            notificationManagerCompat.notify(null, 1001, notification);
 
             // Adds a fixed 86,400,000 ms, not a calendar day. A stored 09:00 gives 09:00 the next
             // day, but the clock time shifts by an hour across a daylight-saving change.

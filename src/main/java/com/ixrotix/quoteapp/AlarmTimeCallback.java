@@ -4,53 +4,56 @@ import app.verses.TimeUtils;
 
 import f.b.k.r;
 
-import g.m.b.p;
-import g.m.c.h_2;
-import g.m.c.i;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Calendar;
 
 // Schedules the alarm at the time picked in the dialog and shows it on the button.
-public final class AlarmTimeCallback extends i implements p {
+public final class AlarmTimeCallback extends Lambda implements Function2 {
     /**
      * Modes 0 and 1 behave the same. The picked time goes through TimeUtils.nextOccurrence, is
      * shown on the button, then is scheduled with r.z1.
      */
     @Override
-    public final Object b(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0:
-                b.a.a.e_2 dialog  = (b.a.a.e_2) p1;
+                MaterialDialog dialog  = (MaterialDialog) p1;
                 Calendar time       = (Calendar) p2;
 
                 long nextTime;
                 if (dialog  == null) {
-                    h_2.e("<anonymous parameter 0>");
+                    Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
                     throw null;
                 } else if (time == null) {
-                    h_2.e("time");
+                    Intrinsics.checkParameterIsNotNull(time, "time");
                     throw null;
                 } else {
                     nextTime = TimeUtils.nextOccurrence(time.getTimeInMillis());
                     MainActivity.setAlarmButtonTextOf((MainActivity) this.activity, nextTime);
                     r.z1((MainActivity) this.activity, nextTime);
 
-                    return g.i.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
-                dialog = (b.a.a.e_2) p1;
+                dialog = (MaterialDialog) p1;
                 time = (Calendar) p2;
                 if (dialog == null) {
-                    h_2.e("<anonymous parameter 0>");
+                    Intrinsics.checkParameterIsNotNull(dialog, "<anonymous parameter 0>");
                     throw null;
                 } else if (time == null) {
-                    h_2.e("time");
+                    Intrinsics.checkParameterIsNotNull(time, "time");
                     throw null;
                 } else {
                     nextTime = TimeUtils.nextOccurrence(time.getTimeInMillis());
                     MainActivity.setAlarmButtonTextOf((MainActivity) this.activity, nextTime);
                     r.z1((MainActivity) this.activity, nextTime);
-                    return g.i.a;
+                    return Unit.INSTANCE;
             }
 
             // Any mode other than 0 or 1 throws.

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import f.b.k.r;
 
-import g.m.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Re-arms the stored next alarm after a boot, only while the alarm is enabled.
@@ -18,21 +18,21 @@ public final class BootReceiver extends BroadcastReceiver {
 
         if (context == null) {
 
-            h_2.e("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
 
         if (intent == null) {
 
-            h_2.e("intent");
+            Intrinsics.checkParameterIsNotNull(intent, "intent");
             throw null;
         }
 
         // Three boot actions are accepted because some devices send a QUICKBOOT action instead of
         // BOOT_COMPLETED.
-        if ((h_2.a("android.intent.action.BOOT_COMPLETED", intent.getAction())
-                || h_2.a("android.intent.action.QUICKBOOT_POWERON", intent.getAction())
-                || h_2.a("com.htc.intent.action.QUICKBOOT_POWERON", intent.getAction()))
+        if ((Intrinsics.areEqual("android.intent.action.BOOT_COMPLETED", intent.getAction())
+                || Intrinsics.areEqual("android.intent.action.QUICKBOOT_POWERON", intent.getAction())
+                || Intrinsics.areEqual("com.htc.intent.action.QUICKBOOT_POWERON", intent.getAction()))
                 && r.u0(context).isAlarmEnabled() ) {
 
             r.z1(context, r.u0(context).getNextAlarm());

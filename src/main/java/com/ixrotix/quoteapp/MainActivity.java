@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,14 +15,16 @@ import app.verses.TimeUtils;
 import app.verses.Verse;
 import app.verses.VerseAdapter;
 
-import com.afollestad.materialdialogs.internal.button.DialogActionButton;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.datetime.TimePickerExtKt;
 import com.ixrotix.app.bible.verses.R;
 
-import f.b.k.h_2;
 import f.b.k.r;
 
-import g.m.b.l;
-import g.m.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +38,7 @@ import java.util.Locale;
  * Shows the verse list, a countdown to the next verse, and a button to pick or disable the daily
  * alarm time.
  */
-public final class MainActivity extends h_2 {
+public final class MainActivity extends AppCompatActivity {
     /**
      * Filled lazily by getView, with view ids as keys.
      */
@@ -57,10 +60,10 @@ public final class MainActivity extends h_2 {
             verses.clear();
             verses.addAll(r.S(MainActivity.this));
             RecyclerView recyclerView = (RecyclerView) getView(R.id.recyclerView);
-            g.m.c.h_2.b(recyclerView, "recyclerView");
-            RecyclerView.g_2 adapter = recyclerView.getAdapter();
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
             long remaining = TimeUtils.millisUntilNextVerse();
             // millisInFuture is reset before start so the next countdown runs to the new
@@ -82,17 +85,17 @@ public final class MainActivity extends h_2 {
             // Under a minute only seconds are shown. Under an hour minutes and seconds are shown.
             if(hours == 0 && minutes == 0) {
                 TextView nextTextView = (TextView) getView(R.id.nextVerseTime_textView);
-                g.m.c.h_2.b(nextTextView, "nextVerseTime_textView");
+                Intrinsics.checkExpressionValueIsNotNull(nextTextView, "nextVerseTime_textView");
                 nextTextView.setText(getString(R.string.next_verse_s,  seconds));
             }
             else if (hours == 0)  {
                 TextView nextTextView = (TextView) getView(R.id.nextVerseTime_textView);
-                g.m.c.h_2.b(nextTextView, "nextVerseTime_textView");
+                Intrinsics.checkExpressionValueIsNotNull(nextTextView, "nextVerseTime_textView");
                 nextTextView.setText(getString(R.string.next_verse_m, minutes, seconds));
             }
             else {
                 TextView nextTextView = (TextView) getView(R.id.nextVerseTime_textView);
-                g.m.c.h_2.b(nextTextView, "nextVerseTime_textView");
+                Intrinsics.checkExpressionValueIsNotNull(nextTextView, "nextVerseTime_textView");
                 nextTextView.setText(getString(R.string.next_verse_h, hours, minutes, seconds));
             }
         }
@@ -107,11 +110,11 @@ public final class MainActivity extends h_2 {
         final VerseAdapter adapter = new VerseAdapter(verses);
 
         RecyclerView recyclerView = (RecyclerView) getView(R.id.recyclerView);
-        g.m.c.h_2.b(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         recyclerView = (RecyclerView) getView(R.id.recyclerView);
-        g.m.c.h_2.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter(adapter);
 
         ((Button) getView(R.id.clock_button)).setOnClickListener(new View.OnClickListener() {
@@ -119,22 +122,22 @@ public final class MainActivity extends h_2 {
             @Override
             public final void onClick(View view) {
 
-                b.a.a.e_2 dialog = new b.a.a.e_2(MainActivity.this, null, 2);
+                MaterialDialog dialog = new MaterialDialog(MainActivity.this, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
                 // With the alarm enabled, the dialog uses mode 0 and gets a neutral button that
                 // disables the alarm. With it disabled, it uses mode 1 and has no such button.
                 if ( r.u0(MainActivity.this).isAlarmEnabled() ) {
-                    r.Z1(dialog, null, false, android.text.format.DateFormat.is24HourFormat(MainActivity.this), new AlarmTimeCallback(0, MainActivity.this), 3);
-                    b.a.a.e_2.c(dialog, R.string.alarm_title, null, 2);
+                    TimePickerExtKt.timePicker(dialog, null, false, android.text.format.DateFormat.is24HourFormat(MainActivity.this), new AlarmTimeCallback(0, MainActivity.this));
+                    dialog.title(R.string.alarm_title, null);
                     Integer disableText = R.string.disable_alarm;
 
                     // Neutral button that turns the alarm off.
-                    final class DisableAlarmCallback extends i implements l {
+                    final class DisableAlarmCallback extends Lambda implements Function1 {
                         @Override
-                        public Object d(Object input) {
+                        public Object invoke(Object input) {
 
-                            b.a.a.e_2 it = (b.a.a.e_2)input;
+                            MaterialDialog it = (MaterialDialog)input;
                             if (it == null) {
-                                g.m.c.h_2.e("it");
+                                Intrinsics.checkParameterIsNotNull(it, "it");
                                 throw null;
                             }
                             it.dismiss();
@@ -145,12 +148,12 @@ public final class MainActivity extends h_2 {
                             // text.
                             r.l(activity);
                             Button button = (Button) activity.getView(R.id.clock_button);
-                            g.m.c.h_2.b(button, "clock_button");
+                            Intrinsics.checkExpressionValueIsNotNull(button, "clock_button");
                             button.setAllCaps(false);
                             button = (Button) activity.getView(R.id.clock_button);
-                            g.m.c.h_2.b(button, "clock_button");
+                            Intrinsics.checkExpressionValueIsNotNull(button, "clock_button");
                             button.setText(activity.getString(R.string.set_alarm));
-                            return g.i.a;
+                            return Unit.INSTANCE;
                         }
 
                         DisableAlarmCallback() {
@@ -158,15 +161,11 @@ public final class MainActivity extends h_2 {
                         }
                     }
 
-                    dialog.n.add(new DisableAlarmCallback());
-                    DialogActionButton neutralButton = r.T(dialog, b.a.a.l.NEUTRAL);
-                    if (disableText != null || !r.R0(neutralButton)) {
-                        r.q1(dialog, neutralButton, disableText, null, 0, dialog.g_3, null, 40);
-                    }
+                    dialog.neutralButton(disableText, null, new DisableAlarmCallback());
                 }
                 else {
-                    r.Z1(dialog, null, false, android.text.format.DateFormat.is24HourFormat(MainActivity.this), new AlarmTimeCallback(1, MainActivity.this), 3);
-                    b.a.a.e_2.c(dialog, R.string.alarm_title, null, 2);
+                    TimePickerExtKt.timePicker(dialog, null, false, android.text.format.DateFormat.is24HourFormat(MainActivity.this), new AlarmTimeCallback(1, MainActivity.this));
+                    dialog.title(R.string.alarm_title, null);
                 }
 
                 dialog.show();
@@ -186,7 +185,7 @@ public final class MainActivity extends h_2 {
 
                 long nextTime = TimeUtils.nextOccurrence(calendar.getTimeInMillis());
                 // apply() updates the in-memory preferences at once and writes to disk later.
-                r.u0(this).preferences.edit().putLong("com.ixrotix.app.bible.versesNEXT_ALARM", nextTime).apply();
+                r.u0(this).prefs.edit().putLong("com.ixrotix.app.bible.versesNEXT_ALARM", nextTime).apply();
 
                 r.z1(this, nextTime);
             }
@@ -196,10 +195,10 @@ public final class MainActivity extends h_2 {
         else {
 
             Button button = (Button) getView(R.id.clock_button);
-            g.m.c.h_2.b(button, "clock_button");
+            Intrinsics.checkExpressionValueIsNotNull(button, "clock_button");
             button.setAllCaps(false);
             button = (Button) this.getView(R.id.clock_button);
-            g.m.c.h_2.b(button, "clock_button");
+            Intrinsics.checkExpressionValueIsNotNull(button, "clock_button");
             button.setText(this.getString(R.string.set_alarm));
         }
     }
@@ -234,10 +233,10 @@ public final class MainActivity extends h_2 {
      */
     public final void setAlarmButtonText(long timeInMillis) {
         Button button = (Button) getView(R.id.clock_button);
-        g.m.c.h_2.b(button, "clock_button");
+        Intrinsics.checkExpressionValueIsNotNull(button, "clock_button");
         button.setAllCaps(true);
         button = (Button) getView(R.id.clock_button);
-        g.m.c.h_2.b(button, "clock_button");
+        Intrinsics.checkExpressionValueIsNotNull(button, "clock_button");
         String timeText;
         String checkMessage;
         if (android.text.format.DateFormat.is24HourFormat(this)) {
@@ -248,7 +247,7 @@ public final class MainActivity extends h_2 {
             checkMessage = "SimpleDateFormat(\"hh:mm \u2026).format(Date(alarmTime))";
         }
 
-        g.m.c.h_2.b(timeText, checkMessage);
+        Intrinsics.checkExpressionValueIsNotNull(timeText, checkMessage);
         button.setText(timeText);
     }
 
