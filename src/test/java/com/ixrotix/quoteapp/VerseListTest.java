@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -61,15 +60,6 @@ public class VerseListTest {
         }
     }
 
-    static long todayMidnight() {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        return today.getTimeInMillis();
-    }
-
     @Test
     public void firstStartShowsTodaysVerseThenTheDownloadRow() {
         RecyclerView list = start().findViewById(R.id.recyclerView);
@@ -88,7 +78,7 @@ public class VerseListTest {
         RecyclerView list = start().findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("John 3:16", text(list, 0, R.id.author_textView));
-        assertEquals(VerseDatabaseHelper.format.format(new Date(todayMidnight() - DAY)), text(list, 1, R.id.date_textView));
+        assertEquals(VerseDatabaseHelper.format.format(new Date(System.currentTimeMillis() - DAY)), text(list, 1, R.id.date_textView));
         // the first background is dark and the second light
         assertEquals(Color.WHITE, view(list, 1, R.id.quote_textView).getCurrentTextColor());
         assertEquals(Color.BLACK, view(list, 0, R.id.author_textView).getCurrentTextColor());
