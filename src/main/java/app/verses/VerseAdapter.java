@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrotix.app.bible.verses.R;
 
-import f.b.k.r;
-
 import java.util.Date;
 import java.util.List;
 
@@ -89,10 +87,10 @@ public final class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       date.setText(VerseDatabaseHelper.format.format(new Date(verse.date)));
       TextView quote = holder.quoteView;
       quote.setText(verse.quote.content);
-      r.a(quote, verse.dark);
+      VerseUtils.setTextColor(quote, verse.dark);
       TextView author = holder.authorView;
       author.setText(verse.quote.author);
-      r.a(author, verse.dark);
+      VerseUtils.setTextColor(author, verse.dark);
       ImageView background = holder.backgroundView;
       background.setImageResource(verse.background);
       ImageView button = holder.shareButton;

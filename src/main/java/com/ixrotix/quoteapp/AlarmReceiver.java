@@ -18,9 +18,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.ixrotix.app.bible.verses.R;
+import app.verses.VerseUtils;
 
-import f.b.k.r;
+import com.ixrotix.app.bible.verses.R;
 
 import java.util.ArrayList;
 
@@ -243,17 +243,17 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
             // Adds a fixed 86,400,000 ms, not a calendar day. A stored 09:00 gives 09:00 the next
             // day, but the clock time shifts by an hour across a daylight-saving change.
-            long nextTime = r.u0(context).getNextAlarm() + 24 * 60 * 60 * 1000;
+            long nextTime = VerseUtils.getPrefs(context).getNextAlarm() + 24 * 60 * 60 * 1000;
 
             // If the new time is already past, for example after the device missed more than a
-            // day, it is not scheduled and r.l runs instead.
+            // day, it is not scheduled and VerseUtils.cancelAlarm runs instead.
             if (nextTime < System.currentTimeMillis()) {
 
-                r.l(context);
+                VerseUtils.cancelAlarm(context);
 
             } else {
 
-                r.z1(context, nextTime);
+                VerseUtils.setAlarm(context, nextTime);
             }
         }
     }

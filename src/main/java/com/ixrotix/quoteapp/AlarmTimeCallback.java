@@ -1,8 +1,7 @@
 package com.ixrotix.quoteapp;
 
 import app.verses.TimeUtils;
-
-import f.b.k.r;
+import app.verses.VerseUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -17,7 +16,7 @@ import java.util.Calendar;
 public final class AlarmTimeCallback extends Lambda implements Function2 {
     /**
      * Modes 0 and 1 behave the same. The picked time goes through TimeUtils.nextOccurrence, is
-     * shown on the button, then is scheduled with r.z1.
+     * shown on the button, then is scheduled with VerseUtils.setAlarm.
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -36,7 +35,7 @@ public final class AlarmTimeCallback extends Lambda implements Function2 {
                 } else {
                     nextTime = TimeUtils.nextOccurrence(time.getTimeInMillis());
                     MainActivity.setAlarmButtonTextOf((MainActivity) this.activity, nextTime);
-                    r.z1((MainActivity) this.activity, nextTime);
+                    VerseUtils.setAlarm((MainActivity) this.activity, nextTime);
 
                     return Unit.INSTANCE;
                 }
@@ -52,7 +51,7 @@ public final class AlarmTimeCallback extends Lambda implements Function2 {
                 } else {
                     nextTime = TimeUtils.nextOccurrence(time.getTimeInMillis());
                     MainActivity.setAlarmButtonTextOf((MainActivity) this.activity, nextTime);
-                    r.z1((MainActivity) this.activity, nextTime);
+                    VerseUtils.setAlarm((MainActivity) this.activity, nextTime);
                     return Unit.INSTANCE;
             }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import f.b.k.r;
+import app.verses.VerseUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,9 +33,9 @@ public final class BootReceiver extends BroadcastReceiver {
         if ((Intrinsics.areEqual("android.intent.action.BOOT_COMPLETED", intent.getAction())
                 || Intrinsics.areEqual("android.intent.action.QUICKBOOT_POWERON", intent.getAction())
                 || Intrinsics.areEqual("com.htc.intent.action.QUICKBOOT_POWERON", intent.getAction()))
-                && r.u0(context).isAlarmEnabled() ) {
+                && VerseUtils.getPrefs(context).isAlarmEnabled() ) {
 
-            r.z1(context, r.u0(context).getNextAlarm());
+            VerseUtils.setAlarm(context, VerseUtils.getPrefs(context).getNextAlarm());
         }
     }
 }

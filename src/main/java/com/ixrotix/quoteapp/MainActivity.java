@@ -14,12 +14,11 @@ import app.verses.CountDownTimer;
 import app.verses.TimeUtils;
 import app.verses.Verse;
 import app.verses.VerseAdapter;
+import app.verses.VerseUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.datetime.TimePickerExtKt;
 import com.ixrotix.app.bible.verses.R;
-
-import f.b.k.r;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -58,7 +57,7 @@ public final class MainActivity extends AppCompatActivity {
             // Clearing and refilling keeps the adapter's list identity. The adapter is then
             // notified to redraw.
             verses.clear();
-            verses.addAll(r.S(MainActivity.this));
+            verses.addAll(VerseUtils.loadVerses(MainActivity.this));
             RecyclerView recyclerView = (RecyclerView) getView(R.id.recyclerView);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -106,7 +105,7 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        verses.addAll(r.S(this));
+        verses.addAll(VerseUtils.loadVerses(this));
         final VerseAdapter adapter = new VerseAdapter(verses);
 
         RecyclerView recyclerView = (RecyclerView) getView(R.id.recyclerView);
@@ -125,7 +124,7 @@ public final class MainActivity extends AppCompatActivity {
                 MaterialDialog dialog = new MaterialDialog(MainActivity.this, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
                 // With the alarm enabled, the dialog uses mode 0 and gets a neutral button that
                 // disables the alarm. With it disabled, it uses mode 1 and has no such button.
-                if ( r.u0(MainActivity.this).isAlarmEnabled() ) {
+                if ( VerseUtils.getPrefs(MainActivity.this).isAlarmEnabled() ) {
                     TimePickerExtKt.timePicker(dialog, null, false, android.text.format.DateFormat.is24HourFormat(MainActivity.this), new AlarmTimeCallback(0, MainActivity.this));
                     dialog.title(R.string.alarm_title, null);
                     Integer disableText = R.string.disable_alarm;
@@ -146,7 +145,7 @@ public final class MainActivity extends AppCompatActivity {
                             // This is the same call AlarmReceiver makes when the next time has
                             // already passed. The button then returns to the lowercase "set alarm"
                             // text.
-                            r.l(activity);
+                            VerseUtils.cancelAlarm(activity);
                             Button button = (Button) activity.getView(R.id.clock_button);
                             Intrinsics.checkExpressionValueIsNotNull(button, "clock_button");
                             button.setAllCaps(false);
@@ -172,10 +171,10 @@ public final class MainActivity extends AppCompatActivity {
             }
         });
 
-        if ( r.u0(this).isAlarmEnabled() ) {
+        if ( VerseUtils.getPrefs(this).isAlarmEnabled() ) {
 
             // No alarm time saved yet: default to the next 9:00.
-            if(r.u0(this).getNextAlarm() == 0) {
+            if(VerseUtils.getPrefs(this).getNextAlarm() == 0) {
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, 9);
@@ -185,12 +184,12 @@ public final class MainActivity extends AppCompatActivity {
 
                 long nextTime = TimeUtils.nextOccurrence(calendar.getTimeInMillis());
                 // apply() updates the in-memory preferences at once and writes to disk later.
-                r.u0(this).prefs.edit().putLong("com.ixrotix.app.bible.versesNEXT_ALARM", nextTime).apply();
+                VerseUtils.getPrefs(this).prefs.edit().putLong("com.ixrotix.app.bible.versesNEXT_ALARM", nextTime).apply();
 
-                r.z1(this, nextTime);
+                VerseUtils.setAlarm(this, nextTime);
             }
 
-            setAlarmButtonText(r.u0(this).getNextAlarm());
+            setAlarmButtonText(VerseUtils.getPrefs(this).getNextAlarm());
         }
         else {
 

@@ -12,6 +12,7 @@ import android.widget.TimePicker;
 
 import app.verses.TimeUtils;
 import app.verses.VersePrefs;
+import app.verses.VerseUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -133,7 +134,7 @@ public class AlarmTest {
     @Test
     public void alarmPostsTheNotificationAndMovesADayOnOrDisables() {
         long stored = System.currentTimeMillis() - 60_000;
-        f.b.k.r.z1(app, stored);
+        VerseUtils.setAlarm(app, stored);
         new AlarmReceiver().onReceive(app, new Intent());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1001);
@@ -145,7 +146,7 @@ public class AlarmTest {
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(Long.valueOf(stored + DAY), alarmTime());
 
-        f.b.k.r.z1(app, stored - 2 * DAY);
+        VerseUtils.setAlarm(app, stored - 2 * DAY);
         new AlarmReceiver().onReceive(app, new Intent());
         assertNull(alarmTime());
         assertFalse(VersePrefs.instance.isAlarmEnabled());
@@ -154,8 +155,8 @@ public class AlarmTest {
     @Test
     public void bootReArmsTheStoredAlarmOnlyWhileEnabled() {
         long stored = System.currentTimeMillis() + DAY;
-        f.b.k.r.z1(app, stored);
-        f.b.k.r.l(app);
+        VerseUtils.setAlarm(app, stored);
+        VerseUtils.cancelAlarm(app);
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(alarmTime());
 
@@ -165,7 +166,7 @@ public class AlarmTest {
             VersePrefs.instance.prefs.edit().putBoolean(VersePrefs.ALARM_ENABLED, true).commit();
             new BootReceiver().onReceive(app, new Intent(action));
             assertEquals(Long.valueOf(stored), alarmTime());
-            f.b.k.r.l(app);
+            VerseUtils.cancelAlarm(app);
         }
     }
 }

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The verse list and the countdown above it (MainActivity, f.b.k.r.S, VerseAdapter). */
+/** The verse list and the countdown above it (MainActivity, VerseUtils.loadVerses, VerseAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class VerseListTest {
 

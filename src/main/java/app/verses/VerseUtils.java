@@ -1,4 +1,4 @@
-package f.b.k;
+package app.verses;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -10,11 +10,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.widget.TextView;
-
-import app.verses.Quote;
-import app.verses.Verse;
-import app.verses.VerseDatabaseHelper;
-import app.verses.VersePrefs;
 
 import com.google.gson.Gson;
 import com.ixrotix.app.bible.verses.R;
@@ -31,16 +26,16 @@ import java.util.List;
 /**
  * The app's own helpers: the verse of each day, the stored settings and the daily alarm.
  */
-public final class r {
+public final class VerseUtils {
 
-    private r() {
+    private VerseUtils() {
     }
 
     /**
      * Adds today's verse when it is not stored yet (the next quote of res/raw/verses.json in order,
      * and the next background in turn), then returns every stored verse, newest first.
      */
-    public static List<Verse> S(Context context) {
+    public static List<Verse> loadVerses(Context context) {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
@@ -85,7 +80,7 @@ public final class r {
     /**
      * The one VersePrefs of the app.
      */
-    public static VersePrefs u0(Context context) {
+    public static VersePrefs getPrefs(Context context) {
         if (VersePrefs.instance == null) {
             VersePrefs.instance = new VersePrefs(context.getApplicationContext());
         }
@@ -95,8 +90,8 @@ public final class r {
     /**
      * Stores the alarm time as enabled and sets the alarm to it, in place of any earlier one.
      */
-    public static void z1(Context context, long time) {
-        u0(context).prefs.edit().putLong(VersePrefs.NEXT_ALARM, time).putBoolean(VersePrefs.ALARM_ENABLED, true).apply();
+    public static void setAlarm(Context context, long time) {
+        getPrefs(context).prefs.edit().putLong(VersePrefs.NEXT_ALARM, time).putBoolean(VersePrefs.ALARM_ENABLED, true).apply();
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
                 .setExact(AlarmManager.RTC_WAKEUP, time, alarmIntent(context));
     }
@@ -104,15 +99,15 @@ public final class r {
     /**
      * Cancels the alarm and stores it as disabled.
      */
-    public static void l(Context context) {
+    public static void cancelAlarm(Context context) {
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(alarmIntent(context));
-        u0(context).prefs.edit().putBoolean(VersePrefs.ALARM_ENABLED, false).apply();
+        getPrefs(context).prefs.edit().putBoolean(VersePrefs.ALARM_ENABLED, false).apply();
     }
 
     /**
      * Light text on a dark background, dark text on a light one.
      */
-    public static void a(TextView view, boolean dark) {
+    public static void setTextColor(TextView view, boolean dark) {
         view.setTextColor(dark ? Color.WHITE : Color.BLACK);
     }
 
