@@ -48,7 +48,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 NotificationChannel verseChannel = new NotificationChannel("vers_channel", channelName, NotificationManager.IMPORTANCE_DEFAULT);
                 verseChannel.setDescription(description);
 
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                 if ( notificationManager != null ) {
                     notificationManager.createNotificationChannel(verseChannel);
@@ -72,14 +72,13 @@ public final class AlarmReceiver extends BroadcastReceiver {
             ArrayList<NotificationCompat.Action> invisibleActions = new ArrayList<>();
             Notification template = new Notification();
             template.when = System.currentTimeMillis();
-            // -1 is Notification.STREAM_DEFAULT.
-            template.audioStreamType = -1;
+            template.audioStreamType = Notification.STREAM_DEFAULT;
             ArrayList<String> people = new ArrayList<>();
             template.icon = R.drawable.ic_notification;
 
             // Before API 27 the large icon is scaled down to the compat maximum size.
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-            if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
+            if (largeIcon != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 Resources resources = context.getResources();
                 int maxWidth = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
                 int maxHeight = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
@@ -113,45 +112,43 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
             Notification.Builder builder;
             // The channel id is passed only from API 26. Older builders have no channel.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = new Notification.Builder(context, "vers_channel");
             } else {
                 builder = new Notification.Builder(context);
             }
-            // The masks are Notification flag values: 2 ongoing, 8 only-alert-once, 0x10
-            // auto-cancel, 0x80 high priority. Only auto-cancel is set, so only setAutoCancel gets
-            // true.
+            // Only auto-cancel is set, so only setAutoCancel gets true.
             builder.setWhen(template.when).setSmallIcon(template.icon, template.iconLevel)
                     .setContent(template.contentView).setTicker(template.tickerText, null)
                     .setVibrate(template.vibrate)
                     .setLights(template.ledARGB, template.ledOnMS, template.ledOffMS)
-                    .setOngoing((template.flags & 2) != 0).setOnlyAlertOnce((template.flags & 8) != 0)
-                    .setAutoCancel((template.flags & 0x10) != 0).setDefaults(template.defaults)
+                    .setOngoing((template.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((template.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                    .setAutoCancel((template.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(template.defaults)
                     .setContentTitle(title).setContentText(text).setContentInfo(null).setContentIntent(clickIntent)
                     .setDeleteIntent(template.deleteIntent)
-                    .setFullScreenIntent(null, (template.flags & 0x80) != 0).setLargeIcon(largeIcon).setNumber(0)
+                    .setFullScreenIntent(null, (template.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setLargeIcon(largeIcon).setNumber(0)
                     .setProgress(0, 0, false);
-            builder.setSubText(null).setUsesChronometer(false).setPriority(0);
+            builder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_DEFAULT);
 
             for (NotificationCompat.Action action : actions) {
                 int sdk = Build.VERSION.SDK_INT;
                 IconCompat icon = action.getIconCompat();
                 Notification.Action.Builder actionBuilder;
-                if (sdk >= 23) {
+                if (sdk >= Build.VERSION_CODES.M) {
                     actionBuilder = new Notification.Action.Builder(icon != null ? icon.toIcon() : null, null, null);
                 } else {
                     actionBuilder = new Notification.Action.Builder(icon != null ? icon.getResId() : 0, null, null);
                 }
                 Bundle actionExtras = new Bundle();
                 actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     actionBuilder.setAllowGeneratedReplies(false);
                 }
-                actionExtras.putInt("android.support.action.semanticAction", 0);
-                if (Build.VERSION.SDK_INT >= 28) {
-                    actionBuilder.setSemanticAction(0);
+                actionExtras.putInt("android.support.action.semanticAction", NotificationCompat.Action.SEMANTIC_ACTION_NONE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    actionBuilder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
                 }
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     actionBuilder.setContextual(false);
                 }
                 actionExtras.putBoolean("android.support.action.showsUserInterface", false);
@@ -161,7 +158,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
             builder.setShowWhen(true);
             builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
-            builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+            builder.setCategory(null).setColor(Notification.COLOR_DEFAULT).setVisibility(Notification.VISIBILITY_PRIVATE).setPublicVersion(null)
                     .setSound(template.sound, template.audioAttributes);
             for (String person : people) {
                 builder.addPerson(person);
@@ -187,17 +184,17 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
             // From API 24 the extras are set on the builder. Before 24 they are set just before
             // build in the last branch.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setExtras(carExtras).setRemoteInputHistory((CharSequence[]) null);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
-                builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                builder.setBadgeIconType(Notification.BADGE_ICON_NONE).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
                 // With a channel the sound, lights and vibration come from the channel.
                 if (!TextUtils.isEmpty("vers_channel")) {
                     builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
                 }
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 builder.setAllowSystemGeneratedContextualActions(true);
                 builder.setBubbleMetadata(null);
             }
@@ -205,9 +202,9 @@ public final class AlarmReceiver extends BroadcastReceiver {
             // The group alert behavior is 0, so no alerts are silenced below.
             int sdk = Build.VERSION.SDK_INT;
             Notification notification;
-            if (sdk >= 26) {
+            if (sdk >= Build.VERSION_CODES.O) {
                 notification = builder.build();
-            } else if (sdk >= 24) {
+            } else if (sdk >= Build.VERSION_CODES.N) {
                 notification = builder.build();
                 if (0 != 0) {
                     if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && 0 == 2) {

@@ -14,6 +14,7 @@ import app.verses.CountDownTimer;
 import app.verses.TimeUtils;
 import app.verses.Verse;
 import app.verses.VerseAdapter;
+import app.verses.VersePrefs;
 import app.verses.VerseUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -110,7 +111,7 @@ public final class MainActivity extends AppCompatActivity {
 
         RecyclerView recyclerView = (RecyclerView) getView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         recyclerView = (RecyclerView) getView(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
@@ -184,7 +185,7 @@ public final class MainActivity extends AppCompatActivity {
 
                 long nextTime = TimeUtils.nextOccurrence(calendar.getTimeInMillis());
                 // apply() updates the in-memory preferences at once and writes to disk later.
-                VerseUtils.getPrefs(this).prefs.edit().putLong("com.ixrotix.app.bible.versesNEXT_ALARM", nextTime).apply();
+                VerseUtils.getPrefs(this).prefs.edit().putLong(VersePrefs.NEXT_ALARM, nextTime).apply();
 
                 VerseUtils.setAlarm(this, nextTime);
             }
