@@ -24,8 +24,8 @@ public final class ShareClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View it) {
-    final Context context = it.getContext();
+  public void onClick(View view) {
+    final Context context = view.getContext();
     View shareLayout = holder.printLayout;
 
     // The drawing cache is on only for this capture and is switched off right after.
@@ -36,7 +36,7 @@ public final class ShareClickListener implements View.OnClickListener {
     // This path under getFilesDir() must be exposed by the FileProvider's path config, or
     // getUriForFile throws IllegalArgumentException.
     File directory = new File(context.getFilesDir(), "Verse"
-            + File.separator.toString() + "Images");
+            + File.separator + "Images");
     if (!directory.exists()) {
       // The mkdirs() result is ignored. A failure shows up as FileNotFoundException when the file
       // is opened.

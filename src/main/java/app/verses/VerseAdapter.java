@@ -118,7 +118,7 @@ public final class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public AdViewHolder(View view) {
       super(view);
       // download_button must exist in fragment_ad. Otherwise this is null and binding throws.
-      this.downloadButton = (Button) view.findViewById(R.id.download_button);
+      this.downloadButton = view.findViewById(R.id.download_button);
     }
   }
 
@@ -134,12 +134,12 @@ public final class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public VerseViewHolder(View view) {
       super(view);
-      dateView = (TextView) view.findViewById(R.id.date_textView);
-      quoteView = (TextView) view.findViewById(R.id.quote_textView);
-      authorView = (TextView) view.findViewById(R.id.author_textView);
-      backgroundView = (ImageView) view.findViewById(R.id.background_ImageView);
-      printLayout = (ConstraintLayout) view.findViewById(R.id.print_layout);
-      shareButton = (ImageView) view.findViewById(R.id.share_imageView);
+      dateView = view.findViewById(R.id.date_textView);
+      quoteView = view.findViewById(R.id.quote_textView);
+      authorView = view.findViewById(R.id.author_textView);
+      backgroundView = view.findViewById(R.id.background_ImageView);
+      printLayout = view.findViewById(R.id.print_layout);
+      shareButton = view.findViewById(R.id.share_imageView);
     }
   }
 }

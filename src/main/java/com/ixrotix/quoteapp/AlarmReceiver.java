@@ -107,7 +107,6 @@ public final class AlarmReceiver extends BroadcastReceiver {
             template.flags |= Notification.FLAG_AUTO_CANCEL;
 
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-            new ArrayList<>();
             Bundle compatExtras = new Bundle();
 
             Notification.Builder builder;

@@ -34,8 +34,8 @@ public final class AlarmTimeCallback extends Lambda implements Function2 {
                     throw null;
                 } else {
                     nextTime = TimeUtils.nextOccurrence(time.getTimeInMillis());
-                    MainActivity.setAlarmButtonTextOf((MainActivity) this.activity, nextTime);
-                    VerseUtils.setAlarm((MainActivity) this.activity, nextTime);
+                    MainActivity.setAlarmButtonTextOf(this.activity, nextTime);
+                    VerseUtils.setAlarm(this.activity, nextTime);
 
                     return Unit.INSTANCE;
                 }
@@ -50,8 +50,8 @@ public final class AlarmTimeCallback extends Lambda implements Function2 {
                     throw null;
                 } else {
                     nextTime = TimeUtils.nextOccurrence(time.getTimeInMillis());
-                    MainActivity.setAlarmButtonTextOf((MainActivity) this.activity, nextTime);
-                    VerseUtils.setAlarm((MainActivity) this.activity, nextTime);
+                    MainActivity.setAlarmButtonTextOf(this.activity, nextTime);
+                    VerseUtils.setAlarm(this.activity, nextTime);
                     return Unit.INSTANCE;
             }
 
@@ -62,12 +62,9 @@ public final class AlarmTimeCallback extends Lambda implements Function2 {
     }
 
     public final int mode;
-    /**
-     * Must be a MainActivity, or the casts above throw ClassCastException.
-     */
-    public final Object activity;
+    public final MainActivity activity;
 
-    public AlarmTimeCallback(int mode, Object activity) {
+    public AlarmTimeCallback(int mode, MainActivity activity) {
         super(2);
         this.mode = mode;
         this.activity = activity;

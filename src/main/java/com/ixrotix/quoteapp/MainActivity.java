@@ -128,7 +128,6 @@ public final class MainActivity extends AppCompatActivity {
                 if ( VerseUtils.getPrefs(MainActivity.this).isAlarmEnabled() ) {
                     TimePickerExtKt.timePicker(dialog, null, false, android.text.format.DateFormat.is24HourFormat(MainActivity.this), new AlarmTimeCallback(0, MainActivity.this));
                     dialog.title(R.string.alarm_title, null);
-                    Integer disableText = R.string.disable_alarm;
 
                     // Neutral button that turns the alarm off.
                     final class DisableAlarmCallback extends Lambda implements Function1 {
@@ -161,7 +160,7 @@ public final class MainActivity extends AppCompatActivity {
                         }
                     }
 
-                    dialog.neutralButton(disableText, null, new DisableAlarmCallback());
+                    dialog.neutralButton(R.string.disable_alarm, null, new DisableAlarmCallback());
                 }
                 else {
                     TimePickerExtKt.timePicker(dialog, null, false, android.text.format.DateFormat.is24HourFormat(MainActivity.this), new AlarmTimeCallback(1, MainActivity.this));
