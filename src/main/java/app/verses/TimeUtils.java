@@ -11,14 +11,22 @@ public final class TimeUtils {
   }
 
   /**
-   * Millis from now until the next local midnight, when the next day's verse is given.
+   * The local midnight that began today, when today's verse was given.
    */
-  public static long millisUntilNextVerse() {
+  public static Calendar startOfToday() {
     Calendar midnight = Calendar.getInstance();
     midnight.set(Calendar.HOUR_OF_DAY, 0);
     midnight.set(Calendar.MINUTE, 0);
     midnight.set(Calendar.SECOND, 0);
     midnight.set(Calendar.MILLISECOND, 0);
+    return midnight;
+  }
+
+  /**
+   * Millis from now until the next local midnight, when the next day's verse is given.
+   */
+  public static long millisUntilNextVerse() {
+    Calendar midnight = startOfToday();
     midnight.add(Calendar.DAY_OF_YEAR, 1);
     return midnight.getTimeInMillis() - System.currentTimeMillis();
   }

@@ -36,11 +36,7 @@ public final class VerseUtils {
      * and the next background in turn), then returns every stored verse, newest first.
      */
     public static List<Verse> loadVerses(Context context) {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
+        Calendar today = TimeUtils.startOfToday();
         VerseDatabaseHelper helper = new VerseDatabaseHelper(context);
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
